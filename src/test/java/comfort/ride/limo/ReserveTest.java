@@ -56,6 +56,11 @@ public class ReserveTest {
 		}
 	}
 
+	/** The stand-in's answer to the form that fill() types, for the booking it kept last. */
+	static String confirmation() {
+		return "Reservation #" + BookingService.bookings.size() + " confirmed for Jane Doe on 2026-12-24, Limousine";
+	}
+
 	@Test
 	public void mainReservesAndShowsTheServiceAnswer() throws Exception {
 		Main main = MainTest.open(Main.class);
@@ -82,9 +87,8 @@ public class ReserveTest {
 		assertEquals("Union Station", booking.get("drop_off_location"));
 		assertEquals("2026-12-24", booking.get("pickup_date_time"));
 		assertEquals("Limousine", booking.get("vehicle_type"));
-		String msg = "Reservation #" + BookingService.bookings.size() + " confirmed for Jane Doe on 2026-12-24, Limousine";
 		assertEquals("Completed!!!", shadowOf(alert).getTitle().toString());
-		assertEquals(msg, shadowOf(alert).getMessage().toString());
+		assertEquals(confirmation(), shadowOf(alert).getMessage().toString());
 
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -100,8 +104,7 @@ public class ReserveTest {
 		assertEquals("/DenverDrive/APITest/makeReservation.php", booking.get("path"));
 		assertEquals("Jane Doe", booking.get("full_name"));
 		assertEquals("Limousine", booking.get("vehicle_type"));
-		String msg = "Reservation #" + BookingService.bookings.size() + " confirmed for Jane Doe on 2026-12-24, Limousine";
-		assertEquals(msg, ShadowToast.getTextOfLatestToast());
+		assertEquals(confirmation(), ShadowToast.getTextOfLatestToast());
 
 		ProgressDialog processing = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(processing.isShowing());
