@@ -53,6 +53,7 @@ public class Main extends Activity implements OnClickListener{
 	String [] typ={"Towncar","SUV","Van","Limousine"};
 	MyTask objMyTask;
 	String msg;
+	PhoneCallListener phoneListener;
 	  //datepicker variable
     private int mYear;
     private int mMonth;
@@ -61,7 +62,6 @@ public class Main extends Activity implements OnClickListener{
     public void datepicker(){
     	try{
         Calendar calendar = Calendar.getInstance();
-        calendar.set(2014, 07, 02);
         mYear = calendar.get(Calendar.YEAR);
         mMonth = calendar.get(Calendar.MONTH);
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -89,7 +89,7 @@ public class Main extends Activity implements OnClickListener{
 		StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		StrictMode.setThreadPolicy(policy);
 		fname=(EditText) findViewById(R.id.name);
-		 	  PhoneCallListener phoneListener = new PhoneCallListener();
+		 	  phoneListener = new PhoneCallListener();
 		  TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		  telephonyManager.listen(phoneListener,PhoneStateListener.LISTEN_CALL_STATE);
 
@@ -201,6 +201,7 @@ public class Main extends Activity implements OnClickListener{
 	public void postLoginData() {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
+		msg = null;
 
 		HttpPost httppost = new HttpPost(
 				"http://booking.example/DenverDrive/API2/makeReservation.php");
@@ -242,17 +243,28 @@ public class Main extends Activity implements OnClickListener{
 
 				
 			} catch (Exception e) {
-				Toast.makeText(getApplicationContext(),
-						"couldn't do sry" + e, Toast.LENGTH_SHORT).show();
+				showError(e);
 				e.printStackTrace();
 			}
 
 		} catch (ClientProtocolException e) {
+			showError(e);
 			e.printStackTrace();
 		} catch (IOException e) {
+			showError(e);
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
+	}
 
+	private void showError(final Exception e) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(),
+						"couldn't do sry" + e, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private StringBuilder inputStreamToString(InputStream is) {
@@ -265,6 +277,7 @@ public class Main extends Activity implements OnClickListener{
 			while ((line = rd.readLine()) != null) {
 				total.append(line);
 			}
+			rd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -392,6 +405,9 @@ public class Main extends Activity implements OnClickListener{
 	    		final String message=msg;
 	    		
 	    		dialog.dismiss();
+	    		if (message == null) {
+	    			return;
+	    		}
 	    		AlertDialog alert = new AlertDialog.Builder(Main.this).create();
 	        	alert.setTitle("Completed!!!");
 	        	alert.setMessage(message);
@@ -436,6 +452,12 @@ public class Main extends Activity implements OnClickListener{
 	}
 }
 	  
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+	}
+
 	    public void hideKeyboard(View view)
 	    {
 	        InputMethodManager inputMethodManager =(InputMethodManager)   this.getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -49,12 +49,12 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 	String[] typ={"Towncar","SUV","Van","Limousine"};
 	Button calc,reserveid,callbutton,airportpick;
 	Spinner flight_type;
+	PhoneCallListener phoneListener;
 	public void datepicker(){
 		try {
 			// The Android datePicker Month value is zero based, thus to set November
 			// you would use 10 and December would be 11.
 			Calendar calendar = Calendar.getInstance();
-			calendar.set(1990,  10, 25);
 			mYear = calendar.get(Calendar.YEAR);
 			mMonth = calendar.get(Calendar.MONTH);
 			mDay = calendar.get(Calendar.DAY_OF_MONTH);
@@ -96,7 +96,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		 
 		 fname=(EditText)findViewById(R.id.name);
 		 
-		 PhoneCallListener phoneListener = new PhoneCallListener();
+		 phoneListener = new PhoneCallListener();
 		    TelephonyManager telephonyManager = (TelephonyManager) this
 		            .getSystemService(Context.TELEPHONY_SERVICE);
 		    telephonyManager.listen(phoneListener,
@@ -255,34 +255,49 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 			{
 			    JSONObject reader = new JSONObject(result);
 			   
-			   String msg=reader.getString("msg");
+			   final String msg=reader.getString("msg");
 			   reader.getString("status");
 			   
-			   Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
-			   dialog =ProgressDialog.show(this,  "","processing....", true);
-			   dialog.setCancelable(true);
-			 new Thread(new Runnable() {
-			     public void run() {
-			         try {
-						Thread.sleep(3000);
-					} catch (Exception e) {
-					}
-			         dialog.dismiss();
-			     }
-			 }).start();
+			   runOnUiThread(new Runnable() {
+				   public void run() {
+					   Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
+					   dialog =ProgressDialog.show(Reserve_for_later.this,  "","processing....", true);
+					   dialog.setCancelable(true);
+					 new Thread(new Runnable() {
+					     public void run() {
+					         try {
+								Thread.sleep(3000);
+							} catch (Exception e) {
+							}
+					         dialog.dismiss();
+					     }
+					 }).start();
+				   }
+			   });
 			   
 			}
 			catch(Exception e)
 			{
-				Toast.makeText(getApplicationContext(), ""+e, Toast.LENGTH_SHORT).show();
+				showError(e);
 				e.printStackTrace();
 			}
 
 		} catch (ClientProtocolException e) {
+			showError(e);
 			e.printStackTrace();
 		} catch (IOException e) {
+			showError(e);
 			e.printStackTrace();
 		}
+		httpclient.getConnectionManager().shutdown();
+	}
+
+	private void showError(final Exception e) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(getApplicationContext(), ""+e, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private StringBuilder inputStreamToString(InputStream is) {
@@ -297,6 +312,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 			while ((line = rd.readLine()) != null) {
 				total.append(line);
 			}
+			rd.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -316,7 +332,11 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		{
 			try{
 				if (v == reserveid) {
-			postLoginData();
+			new Thread(new Runnable() {
+				public void run() {
+					postLoginData();
+				}
+			}).start();
 			}
 			}catch(Exception e)
 			{
@@ -369,6 +389,12 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		        
 		    }
 		}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+	}
+
 	public void hideKeyboard(View view){
 	    InputMethodManager inputMethodManager =(InputMethodManager)getSystemService(Activity.INPUT_METHOD_SERVICE);
 	    inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

@@ -3,6 +3,7 @@ package comfort.ride.limo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import booking.BookingService;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.util.Map;
+import java.util.function.Supplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,6 +64,17 @@ public class ReserveTest {
 		return "Reservation #" + BookingService.bookings.size() + " confirmed for Jane Doe on 2026-12-24, Limousine";
 	}
 
+	/** Idles the main looper until shown gives something, for up to 30 s; null if it never does. */
+	static <T> T await(Supplier<T> shown) throws InterruptedException {
+		T it = null;
+		for (int i = 0; i < 300 && it == null; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			it = shown.get();
+		}
+		return it;
+	}
+
 	@Test
 	public void mainReservesAndShowsTheServiceAnswer() throws Exception {
 		Main main = MainTest.open(Main.class);
@@ -70,12 +84,7 @@ public class ReserveTest {
 		assertTrue(progress.isShowing());
 		assertNotNull(progress.findViewById(R.id.progressBar1));
 
-		AlertDialog alert = null;
-		for (int i = 0; i < 300 && alert == null; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			alert = ShadowAlertDialog.getLatestAlertDialog();
-		}
+		AlertDialog alert = await(ShadowAlertDialog::getLatestAlertDialog);
 		assertFalse(progress.isShowing());
 		Map<String, String> booking = lastBooking();
 		assertEquals("/DenverDrive/API2/makeReservation.php", booking.get("path"));
@@ -100,11 +109,13 @@ public class ReserveTest {
 		Reserve_for_later later = MainTest.open(Reserve_for_later.class);
 		fill(later);
 		later.findViewById(R.id.reserve).performClick();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		String answer = await(ShadowToast::getTextOfLatestToast);
+		assertEquals(confirmation(), answer);
 		Map<String, String> booking = lastBooking();
 		assertEquals("/DenverDrive/APITest/makeReservation.php", booking.get("path"));
 		assertEquals("Jane Doe", booking.get("full_name"));
 		assertEquals("Limousine", booking.get("vehicle_type"));
-		assertEquals(confirmation(), ShadowToast.getTextOfLatestToast());
 
 		ProgressDialog processing = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(processing.isShowing());
@@ -112,5 +123,43 @@ public class ReserveTest {
 		Thread.sleep(3500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(processing.isShowing());
+	}
+
+	@Test
+	public void aFailedBookingIsToldAndNotConfirmed() throws Exception {
+		service.stop(0);
+		service = null;
+		Reserve_for_later later = MainTest.open(Reserve_for_later.class);
+		fill(later);
+		later.findViewById(R.id.reserve).performClick();
+		assertTrue(await(ShadowToast::getTextOfLatestToast).contains("Connection refused"));
+		assertNull(ShadowDialog.getLatestDialog());
+
+		assertMainTellsTheFailure("Connection refused");
+		HttpServer page = HttpServer.create(new InetSocketAddress(80), 0);
+		page.createContext("/", exchange -> {
+			byte[] html = "<html>Service Unavailable</html>".getBytes();
+			exchange.sendResponseHeaders(503, html.length);
+			exchange.getResponseBody().write(html);
+			exchange.close();
+		});
+		page.start();
+		try {
+			assertMainTellsTheFailure("JSONException");
+		} finally {
+			page.stop(0);
+		}
+	}
+
+	static void assertMainTellsTheFailure(String cause) throws Exception {
+		ShadowToast.reset();
+		Main main = MainTest.open(Main.class);
+		fill(main);
+		main.findViewById(R.id.reserve).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(await(ShadowToast::getTextOfLatestToast).contains(cause));
+		await(() -> progress.isShowing() ? null : progress);
+		assertFalse(progress.isShowing());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
