@@ -51,7 +51,7 @@ public class Main extends Activity implements OnClickListener{
 	Spinner etvehicle,flight_type;
 	Button airportpick,reserveid,calc,callbutton,btnStart;
 	String [] typ={"Towncar","SUV","Van","Limousine"};
-	MyTask objMyTask;
+	ReserveTask reserveTask;
 	String msg;
 	PhoneCallListener phoneListener;
 	  //datepicker variable
@@ -136,7 +136,7 @@ public class Main extends Activity implements OnClickListener{
    		airportpick.setOnClickListener(this);
 
 	}
-	public void alertdialog(){
+	public void callDialog(){
 		final Dialog dialog = new Dialog(this);
       dialog.setContentView(R.layout.calling);
       dialog.setTitle("Please choose the number");
@@ -198,7 +198,7 @@ public class Main extends Activity implements OnClickListener{
       dialog.show();
 	}
 		
-	public void postLoginData() {
+	public void postReservation() {
 		// Create a new HttpClient and Post Header
 		HttpClient httpclient = new DefaultHttpClient();
 		msg = null;
@@ -309,8 +309,8 @@ public class Main extends Activity implements OnClickListener{
                 Toast.makeText(this, "please fill up all the field",Toast.LENGTH_SHORT).show();
              }
             else{
-        objMyTask = new MyTask();
-		objMyTask.execute();
+        reserveTask = new ReserveTask();
+		reserveTask.execute();
             }
 		}
         }
@@ -319,13 +319,13 @@ public class Main extends Activity implements OnClickListener{
 		startActivityForResult(intent, 0);
 	}
 	else if (v.getId()==R.id.call) {		
-		alertdialog();
+		callDialog();
 	}
 	} catch (Exception e) {
 		e.printStackTrace();
 	}		
 	}
-	  class MyTask extends AsyncTask<Void, Integer, Void>{
+	  class ReserveTask extends AsyncTask<Void, Integer, Void>{
 	    	
 	    	Button btnCancel;
 	    	ProgressBar progressBar;
@@ -355,7 +355,7 @@ public class Main extends Activity implements OnClickListener{
 	    			@Override
 	    			public void onClick(View arg0)
 	    			{
-	    				objMyTask.cancel(true);
+	    				reserveTask.cancel(true);
 	    				dialog.dismiss();
 	    			}
 	    		});
@@ -366,7 +366,7 @@ public class Main extends Activity implements OnClickListener{
 	    	@Override
 	    	protected Void doInBackground(Void... params)
 	    	{
-	    		postLoginData();
+	    		postReservation();
 	    		for(int i=1; i<100; i++){
 	    			
 	    			if(isCancelled()){

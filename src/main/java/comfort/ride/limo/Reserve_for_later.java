@@ -154,7 +154,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		airportpick=(Button)findViewById(R.id.air_pick);
 		airportpick.setOnClickListener(this);
 	}
-	public void alertdialog(){
+	public void callDialog(){
 		final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.calling);
         dialog.setTitle("Please choose the number");
@@ -212,7 +212,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 
         dialog.show();
 	}
-	public void postLoginData() {
+	public void postReservation() {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(
 				"http://reservations.example/DenverDrive/APITest/makeReservation.php");
@@ -334,7 +334,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 				if (v == reserveid) {
 			new Thread(new Runnable() {
 				public void run() {
-					postLoginData();
+					postReservation();
 				}
 			}).start();
 			}
@@ -349,7 +349,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 			startActivityForResult(intent, 0);
 					}
 		else if(v.getId()==R.id.call){
-			alertdialog();
+			callDialog();
 		}
 		
 		}catch(Exception e){

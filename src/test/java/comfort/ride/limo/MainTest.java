@@ -59,7 +59,7 @@ public class MainTest {
 			type(main, R.id.lbl_email, form[2]);
 			main.findViewById(R.id.reserve).performClick();
 			assertEquals("please fill up all the field", ShadowToast.getTextOfLatestToast());
-			assertNull(main.objMyTask);
+			assertNull(main.reserveTask);
 		}
 	}
 
