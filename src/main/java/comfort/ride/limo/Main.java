@@ -48,8 +48,8 @@ import org.json.JSONObject;
 
 public class Main extends Activity implements OnClickListener{	
 	EditText fname,mobile_number,email,pickuplocation,drop_location,Epickupdate;
-	Spinner etvehicle,flight_type;
-	Button airportpick,reserveid,calc,callbutton,btnStart;
+	Spinner etvehicle,vehicle_type;
+	Button airportpick,reservebutton,calc,callbutton,btnStart;
 	String [] typ={"Towncar","SUV","Van","Limousine"};
 	ReserveTask reserveTask;
 	String msg;
@@ -119,15 +119,15 @@ public class Main extends Activity implements OnClickListener{
    		pickuplocation=(EditText) findViewById(R.id.pickuploc);
    		drop_location=(EditText) findViewById(R.id.drop_off_loc);		
    		Epickupdate=(EditText) findViewById(R.id.pickupdate);		
-   		flight_type=(Spinner) findViewById(R.id.type);
+   		vehicle_type=(Spinner) findViewById(R.id.type);
    		ArrayAdapter<String> adp=new ArrayAdapter<String>(this,R.layout.spinedit,typ);
-   		flight_type.setAdapter(adp);
+   		vehicle_type.setAdapter(adp);
    		
    		calc=(Button) findViewById(R.id.calcu);
    		calc.setOnClickListener(this);
    		
-   		reserveid=(Button) findViewById(R.id.reserve);
-   		reserveid.setOnClickListener(this);
+   		reservebutton=(Button) findViewById(R.id.reserve);
+   		reservebutton.setOnClickListener(this);
    		
    		callbutton=(Button) findViewById(R.id.call);
    		callbutton.setOnClickListener(this);
@@ -208,23 +208,23 @@ public class Main extends Activity implements OnClickListener{
 
 		try {
 			// Add your data
-			final String fullname1 = fname.getText().toString();
+			final String fullname = fname.getText().toString();
 			final String mob_num=mobile_number.getText().toString();
-			final String semail1 =email.getText().toString();
-			final String picloc1=pickuplocation.getText().toString();
-			final String drop_loc1=drop_location.getText().toString();
+			final String semail =email.getText().toString();
+			final String picloc=pickuplocation.getText().toString();
+			final String drop_loc=drop_location.getText().toString();
 			final String pickdate=Epickupdate.getText().toString();
-			final String type=flight_type.getSelectedItem().toString();
+			final String type=vehicle_type.getSelectedItem().toString();
 			
 		
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(
 					2);
 			nameValuePairs.add(new BasicNameValuePair("action", "RESERVE_LATER"));
-			nameValuePairs.add(new BasicNameValuePair("full_name", fullname1));
+			nameValuePairs.add(new BasicNameValuePair("full_name", fullname));
 			nameValuePairs.add(new BasicNameValuePair("mobile_number", mob_num));
-			nameValuePairs.add(new BasicNameValuePair("email", semail1));
-			nameValuePairs.add(new BasicNameValuePair("pickup_location", picloc1));
-			nameValuePairs.add(new BasicNameValuePair("drop_off_location", drop_loc1));
+			nameValuePairs.add(new BasicNameValuePair("email", semail));
+			nameValuePairs.add(new BasicNameValuePair("pickup_location", picloc));
+			nameValuePairs.add(new BasicNameValuePair("drop_off_location", drop_loc));
 			nameValuePairs.add(new BasicNameValuePair("pickup_date_time", pickdate));
 			nameValuePairs.add(new BasicNameValuePair("vehicle_type",type));
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
@@ -295,10 +295,10 @@ public class Main extends Activity implements OnClickListener{
 
 	else if (v.getId()==R.id.reserve) {		
 		{
-        	String sUsername=fname.getText().toString();
+        	String name=fname.getText().toString();
         	String mob=mobile_number.getText().toString();
         	String em=email.getText().toString();
-            if(sUsername.matches("")) {
+            if(name.matches("")) {
                Toast.makeText(this, "please fill up all the field",Toast.LENGTH_SHORT).show();
             }
             else if (mob.matches("")) {

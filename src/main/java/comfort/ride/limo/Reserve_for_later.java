@@ -47,8 +47,8 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 	Spinner etvehicle;
 	ProgressDialog dialog=null;
 	String[] typ={"Towncar","SUV","Van","Limousine"};
-	Button calc,reserveid,callbutton,airportpick;
-	Spinner flight_type;
+	Button calc,reservebutton,callbutton,airportpick;
+	Spinner vehicle_type;
 	PhoneCallListener phoneListener;
 	public void datepicker(){
 		try {
@@ -134,9 +134,9 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		drop_location = (EditText) findViewById(R.id.drop_off_loc);
 		Epickupdate = (EditText) findViewById(R.id.pickupdate);
 
-		flight_type = (Spinner) findViewById(R.id.type);
+		vehicle_type = (Spinner) findViewById(R.id.type);
 
-		flight_type.setAdapter(new ArrayAdapter(Reserve_for_later.this,
+		vehicle_type.setAdapter(new ArrayAdapter(Reserve_for_later.this,
 				R.layout.spinedit, typ));
 		
 		
@@ -145,8 +145,8 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		calc=(Button)findViewById(R.id.calcu);
 		calc.setOnClickListener(this);
 		
-		reserveid=(Button)findViewById(R.id.reserve);
-		reserveid.setOnClickListener(this);
+		reservebutton=(Button)findViewById(R.id.reserve);
+		reservebutton.setOnClickListener(this);
 		
 		callbutton=(Button)findViewById(R.id.call);
 		callbutton.setOnClickListener(this);
@@ -226,7 +226,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 			picloc=pickuplocation.getText().toString();
 			drop_loc=drop_location.getText().toString();
 			pickdate=Epickupdate.getText().toString();
-            type=flight_type.getSelectedItem().toString();
+            type=vehicle_type.getSelectedItem().toString();
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
 			nameValuePairs.add(new BasicNameValuePair("action",
 					"RESERVE_LATER"));
@@ -253,10 +253,10 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 			
 			try
 			{
-			    JSONObject reader = new JSONObject(result);
+			    JSONObject json = new JSONObject(result);
 			   
-			   final String msg=reader.getString("msg");
-			   reader.getString("status");
+			   final String msg=json.getString("msg");
+			   json.getString("status");
 			   
 			   runOnUiThread(new Runnable() {
 				   public void run() {
@@ -331,7 +331,7 @@ public class Reserve_for_later extends Activity implements View.OnClickListener 
 		else if(v.getId()==R.id.reserve)
 		{
 			try{
-				if (v == reserveid) {
+				if (v == reservebutton) {
 			new Thread(new Runnable() {
 				public void run() {
 					postReservation();
