@@ -19,8 +19,8 @@ public class Rate extends Activity{
 	String[]toarray={"Downtown","Tech Center","Boulder","Colorado Springs","Meridian","Greenwood Village","Lakewood","Ken Caryl","Parker","Broomfield"
 			,"Golden","Longmont","South East Denver","Highlands Ranch","Inverness","South West Denver","Castle Pines","Castle Rock","Louisville/Latayette",
 			"Arvada\t","Fort Collins","Littleton"};
-	EditText e,total;
-	String f,t,rate,tr;
+	EditText total;
+	String from,to,rate,vehicle;
 	Button calc;
 	String[] typ={"Sedan","Suburban 6 Passengers","Stretch 8 Passengers","Stretch 10 Passengers"};
 	
@@ -37,7 +37,6 @@ public class Rate extends Activity{
 	getActionBar().setBackgroundDrawable(new ColorDrawable (Color.parseColor("#000000")));
 		
 		
-		e=(EditText)findViewById(R.id.total);
 		
 		spfrom=(Spinner)findViewById(R.id.fromsp);
 		spto=(Spinner)findViewById(R.id.tosp);
@@ -56,85 +55,85 @@ public class Rate extends Activity{
 			
 			@Override
 			public void onClick(View arg0) {
-				f=spfrom.getSelectedItem().toString();
-				t=spto.getSelectedItem().toString();
-				tr=type.getSelectedItem().toString();
+				from=spfrom.getSelectedItem().toString();
+				to=spto.getSelectedItem().toString();
+				vehicle=type.getSelectedItem().toString();
 				try{
 				
-				if(f.contains("DIA")&&t.contains("Downtown")&&tr.contains("Sedan")){
+				if(from.contains("DIA")&&to.contains("Downtown")&&vehicle.contains("Sedan")){
 					rate="$65.00";
 				}
-				else if(f.contains("DIA")&&t.contains("Tech Center")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Tech Center")&&vehicle.contains("Sedan")){
 					rate="$65.00";
 				}
-				else if(f.contains("DIA")&&t.contains("Boulder")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Boulder")&&vehicle.contains("Sedan")){
 					rate="$90.00";
 				}
-				else if(f.contains("DIA")&&t.contains("Colorado Springs")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Colorado Springs")&&vehicle.contains("Sedan")){
 					rate="$150.00";
 				}
-				else if(f.contains("DIA")&&t.contains("Meridian")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Meridian")&&vehicle.contains("Sedan")){
 					rate="$75.00";
 				}
-				else if(f.contains("DIA")&&t.contains("Greenwood Village")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Greenwood Village")&&vehicle.contains("Sedan")){
 					rate="$70-$75";
 				}
-				else if(f.contains("DIA")&&t.contains("Lakewood")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Lakewood")&&vehicle.contains("Sedan")){
 					rate="$70-$80";
 				}
-				else if(f.contains("DIA")&&t.contains("Ken Caryl")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Ken Caryl")&&vehicle.contains("Sedan")){
 					rate="$80-$90";
-				}else if(f.contains("DIA")&&t.contains("Parker")&&tr.contains("Sedan")){
+				}else if(from.contains("DIA")&&to.contains("Parker")&&vehicle.contains("Sedan")){
 					rate="$80-$90";
 				}
-				else if(f.contains("DIA")&&t.contains("Broomfield")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Broomfield")&&vehicle.contains("Sedan")){
 					rate="$75-$85";
 				}
-				else if(f.contains("DIA")&&t.contains("Golden")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Golden")&&vehicle.contains("Sedan")){
 					rate="$80-$90";
-				}else if(f.contains("DIA")&&t.contains("Longmont")&&tr.contains("Sedan")){
+				}else if(from.contains("DIA")&&to.contains("Longmont")&&vehicle.contains("Sedan")){
 					rate="$95-$105";
 				}
-				else if(f.contains("DIA")&&t.contains("South East Denver")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("South East Denver")&&vehicle.contains("Sedan")){
 					rate="$70-$75";
 				}
-				else if(f.contains("DIA")&&t.contains("Highlands Ranch")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Highlands Ranch")&&vehicle.contains("Sedan")){
 					rate="$80-$90";
 				}
-				else if(f.contains("DIA")&&t.contains("Inverness")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Inverness")&&vehicle.contains("Sedan")){
 					rate="$75-$80";
 				}
-				else if(f.contains("DIA")&&t.contains("South West Denver")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("South West Denver")&&vehicle.contains("Sedan")){
 					rate="$90-$100";
 				}
-				else if(f.contains("DIA")&&t.contains("Castle Pines")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Castle Pines")&&vehicle.contains("Sedan")){
 					rate="$90-$100";
 				}
-				else if(f.contains("DIA")&&t.contains("Castle Rock")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Castle Rock")&&vehicle.contains("Sedan")){
 					rate="$100-$110";
 				}
-				else if(f.contains("DIA")&&t.contains("Louisville/Latayette")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Louisville/Latayette")&&vehicle.contains("Sedan")){
 					rate="$80-$95";
 				}
-				else if(f.contains("DIA")&&t.contains("Arvada")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Arvada")&&vehicle.contains("Sedan")){
 					rate="$75-$85";
 				}
-				else if(f.contains("DIA")&&t.contains("Fort Collins")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Fort Collins")&&vehicle.contains("Sedan")){
 					rate="$130-$150";
 				}
-				else if(f.contains("DIA")&&t.contains("Littleton")&&tr.contains("Sedan")){
+				else if(from.contains("DIA")&&to.contains("Littleton")&&vehicle.contains("Sedan")){
 					rate="$80-$100";
 				}
 				
-				else if(f.contains("Techcenter")&&t.contains("Downtown")&&tr.contains("Sedan")){
+				else if(from.contains("Techcenter")&&to.contains("Downtown")&&vehicle.contains("Sedan")){
 					rate="$70.00";
 				}
-				else if(f.contains("Meridian")&&t.contains("Downtown")&&tr.contains("Sedan")){
+				else if(from.contains("Meridian")&&to.contains("Downtown")&&vehicle.contains("Sedan")){
 					rate="$65.00";
 				}
 				else{
 					rate="Call for Rate";
-				e.setText(rate);
+				total.setText(rate);
 				}
 				}
 				catch(Exception ep){
@@ -143,7 +142,7 @@ public class Rate extends Activity{
 				}
 				
 				
-				e.setText(rate);
+				total.setText(rate);
 				
 			}
 		});
