@@ -34,7 +34,7 @@ public class Rate extends Activity{
 		
 		getActionBar().setIcon(R.drawable.calcuicow);
 	getActionBar().setTitle("CALCULATE RATE");
-	getActionBar().setBackgroundDrawable(new ColorDrawable (Color.parseColor("#000000")));
+	getActionBar().setBackgroundDrawable(new ColorDrawable (Color.BLACK));
 		
 		
 		
